@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Asynctask to request login and load the app data
+ */
+public class LoginTask extends AsyncTask<String, String, String> {
+
+	public interface OnResultListener {
+		void onResult(int result);
+	}
+
+	public int requestCode = 403;
+	public OnResultListener listener;
+	public String message = "";
+
+	public LoginTask(OnResultListener listener) {
+		super();
+		this.listener = listener;
+		AppState.galleryItems = new ArrayList<GalleryItem>();
+		AppState.adItems = new ArrayList<AdItem>();
+		AppState.categoryItems = new ArrayList<ImageInfo>();
+		AppState.newData = new ArrayList<Post>();
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return requestLogin(params);
+	}
+
+	protected void onPostExecute(String result) {
+		notifyResult(result);
+	}
+
+	protected String requestLogin(final String... _null) {
+		String response = "";
+		InputStream responseStream = null;
+		try {
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(
+					AesCipher
+							.decrypt("OTA1RTRBMDM4MzZBNDJCQTRERDgxRkZCMDEyNTFDMkFBNkEwNzg1REM4NkZCQjRFRUU2OTQxQkQ4NEM1MTFGNkQ4NTcyQ0I1QTVCNzAxMkQ5MDU1REY0NUVCNENCQ0Y1"));
+			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(
+					1);
+			nameValuePairs
+					.add(new BasicNameValuePair("pass",
+							AesCipher
+									.decrypt("QjM4ODQxMEUzQjc4RUEyNkNDODNEMjRGQ0Q1REI3NEU3NTRDODNCM0IwQUEzMDA5OThFOTk5Rjk2NURFM0JFNQ==")));
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			post.addHeader("Content-Type",
+					"application/x-www-form-urlencoded");
+			HttpResponse httpResp = client.execute(post);
+			StatusLine status = httpResp.getStatusLine();
+			if (status.getStatusCode() == 200) {
+				responseStream = httpResp.getEntity().getContent();
+				if (responseStream != null) {
+					response = StreamUtils.readStream(responseStream);
+					JSONArray arrayResult = new JSONArray(response);
+					JSONObject objectResult = arrayResult.getJSONObject(0);
+					requestCode = Integer.parseInt(objectResult
+							.getString("code"));
+					Log.d("LOGIN", " --- REQUES_CODE --- " + requestCode);
+					if (requestCode == 200) {
+						objectResult = new JSONObject(
+								objectResult.getString("results"));
+						AppState.currentUrl = StreamUtils.decodeBase64Reversed(objectResult
+								.getString("emailFeadback"));
+						AppState.currentTitle = StreamUtils.decodeBase64Reversed(objectResult
+								.getString("fanpage"));
+						AppState.newPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
+								.getString("value_load_more")));
+						AppState.randomPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
+								.getString("maxRows")));
+						AppState.hotPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
+								.getString("showads")));
+						AppState.urlPrefix = StreamUtils.decodeBase64Reversed(objectResult
+								.getString("urldata"));
+						JSONArray arr = new JSONArray(
+								objectResult.getString("categorys"));
+						JSONObject obj;
+						GalleryItem newItem;
+						for (int i = 0; i < arr.length(); i++) {
+							obj = arr.getJSONObject(i);
+							newItem = new GalleryItem();
+							newItem.setId(StreamUtils.decodeBase64Reversed(obj.getString("title")));
+							newItem.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("value")));
+							newItem.setThumbnailUrl(StreamUtils.decodeBase64Reversed(obj
+									.getString("group_name")));
+							newItem.setAuthor(StreamUtils.decodeBase64Reversed(obj.getString("id_group")));
+							newItem.setImageUrl((StreamUtils.decodeBase64Reversed(obj
+									.getString("thumb"))));
+							AppState.galleryItems.add(newItem);
+						}
+
+						arr = new JSONArray(objectResult.getString("listApp"));
+						ImageInfo newApp;
+						for (int i = 0; i < arr.length(); i++) {
+							obj = arr.getJSONObject(i);
+							newApp = new ImageInfo();
+							newApp.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("nameapp")));
+							newApp.setSubtitle(StreamUtils.decodeBase64Reversed(obj.getString("desapp")));
+							newApp.setImageUrl(StreamUtils.decodeBase64Reversed(obj.getString("thumb")));
+							newApp.setLinkUrl(StreamUtils.decodeBase64Reversed(obj.getString("packetname")));
+							AppState.categoryItems.add(newApp);
+						}
+
+						arr = new JSONArray(objectResult.getString("notification"));
+						for (int i = 0; i < arr.length(); i++) {
+							obj = arr.getJSONObject(i);
+							AdItem newAd = new AdItem();
+							newAd.setAdTitle(StreamUtils.decodeBase64Reversed(obj.getString("id")));
+							newAd.setAdImage(StreamUtils.decodeBase64Reversed(obj.getString("title")));
+							newAd.setAdLink(StreamUtils.decodeBase64Reversed(obj
+									.getString("notification")));
+							newAd.setAdType(StreamUtils.decodeBase64Reversed(obj.getString("date")));
+							newAd.setAdText(StreamUtils.decodeBase64Reversed(obj.getString("url")));
+							AppState.adItems.add(newAd);
+						}
+
+						arr = new JSONArray(objectResult.getString("events"));
+						for (int i = 0; i < arr.length(); i++) {
+							obj = arr.getJSONObject(i);
+							AppState.currentCategory = StreamUtils.decodeBase64Reversed(obj.getString("category"));
+							AppState.commentPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(obj
+									.getString("isnew")));
+							AppState.likePage = Integer.parseInt(StreamUtils.decodeBase64Reversed(obj
+									.getString("active")));
+						}
+
+						arr = new JSONArray(objectResult.getString("asia"));
+						for (int i = 0; i < arr.length(); i++) {
+							obj = arr.getJSONObject(i);
+							Post newPost = new Post();
+							String id = StreamUtils.decodeBase64Reversed(obj.getString("id"));
+							newPost.setId(id);
+							newPost.setThumbnail(id);
+							newPost.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("title")));
+							newPost.setDescription(StreamUtils.decodeBase64Reversed(obj
+									.getString("description")));
+							newPost.setLocation(StreamUtils.decodeBase64Reversed(obj.getString("location")));
+							newPost.setSkinColor(StreamUtils.decodeBase64Reversed(obj.getString("skincolor")));
+							String view = StreamUtils.decodeBase64Reversed(obj.getString("view"));
+							String like = StreamUtils.decodeBase64Reversed(obj.getString("like"));
+							String comment = StreamUtils.decodeBase64Reversed(obj.getString("comment"));
+							newPost.setViewCount(view);
+							newPost.setLikeCount(like);
+							newPost.setCommentCount(comment);
+							newPost.setUrl(AppState.urlPrefix + StreamUtils.decodeBase64Reversed(obj.getString("url")));
+							AppState.newData.add(newPost);
+						}
+					}
+				} else {
+					requestCode = 403;
+				}
+			} else {
+				requestCode = 500;
+			}
+		} catch (Exception ex) {
+			requestCode = 501;
+		}
+		return null;
+	}
+
+	protected void notifyResult(String result) {
+		super.onPostExecute(result);
+		listener.onResult(requestCode);
+	}
+}
