@@ -29,7 +29,7 @@ public class OfferWallAdLoader extends TypedAdLoader {
         // The cast relies on the constructor only accepting a g ad.
         g offerWallAd = (g) ad;
         List<AdDetails> ads = offerWallAd.b();
-        AdListManager adListManager = AdDetailsManager.getInstance().getListManager(offerWallAd.a());
+        AdListManager adListManager = AdListRegistry.getInstance().getManager(offerWallAd.a());
         // Clearing first means the shared list holds only this response, and a null list leaves it
         // empty.
         adListManager.clear();

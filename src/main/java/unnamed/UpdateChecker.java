@@ -31,7 +31,7 @@ public class UpdateChecker {
 		// or a settings list shorter than eight entries.
 		try {
 			if (PreferenceReader.getLatestVersion(context) != null
-					&& NetworkChecker.isConnected(context)) {
+					&& NetworkUtils.isNetworkAvailable(context)) {
 				settingsValues = new ArrayList<Integer>();
 				settingsValues.clear();
 				settingsValues = UpdateConfig.getSettings(context);

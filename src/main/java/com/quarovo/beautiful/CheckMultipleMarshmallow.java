@@ -191,7 +191,7 @@ public class CheckMultipleMarshmallow extends AppCompatActivity {
 	}
 
 	private void openMainScreen() {
-		Intent intent = new Intent(this, MainStartSiliver.class);
+		Intent intent = new Intent(this, Application.class);
 		startActivity(intent);
 		finish();
 	}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.quarovo.beautiful.R;
+
+import java.util.List;
+
+/**
+ * Rows of notifications: the title (kept in adImage by LoginTask) and the message (adLink).
+ */
+public class NotificationAdapter extends ArrayAdapter<AdItem> {
+	private int layout;
+
+	public NotificationAdapter(Context context, int layout, List<AdItem> items) {
+		super(context, layout, items);
+		this.layout = layout;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(getContext()).inflate(layout,
+					parent, false);
+		}
+		AdItem item = getItem(position);
+		((TextView) convertView.findViewById(R.id.tvTitle)).setText(item
+				.getAdImage());
+		((TextView) convertView.findViewById(R.id.tvMessage)).setText(item
+				.getAdLink());
+		return convertView;
+	}
+}
