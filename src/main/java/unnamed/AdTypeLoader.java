@@ -8,7 +8,6 @@ import com.startapp.android.publish.model.AdPreferences;
 import com.startapp.android.publish.model.GetAdRequest;
 import com.startapp.android.publish.model.SodaPreferences;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,9 +83,9 @@ public abstract class AdTypeLoader extends AsyncAdLoader {
 			out.close();
 			int code = connection.getResponseCode();
 			if (code == 200)
-				return readText(connection.getInputStream());
+				return StreamUtils.readStream(connection.getInputStream());
 			InputStream error = connection.getErrorStream();
-			loader.errorMessage = error != null ? readText(error) : "HTTP " + code;
+			loader.errorMessage = error != null ? StreamUtils.readStream(error) : "HTTP " + code;
 		} catch (IOException e) {
 			loader.errorMessage = e.toString();
 		} finally {
@@ -94,15 +93,5 @@ public abstract class AdTypeLoader extends AsyncAdLoader {
 				connection.disconnect();
 		}
 		return null;
-	}
-
-	private static String readText(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			bytes.write(buffer, 0, n);
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 }
