@@ -1,14 +1,11 @@
 // Stand-in for the outside ad SDK class, carries values, no ad logic.
 package com.startapp.android.publish.model;
 
-import java.util.Set;
-
-/** Ad settings: banner options, the ad limit and one default row style for every template. */
-public class MetaData {
+/** Ad settings: banner options, the ad limit, and its own row style as the one style for every template. */
+public class MetaData extends MetaDataStyle {
 	private static final MetaData INSTANCE = new MetaData();
 
 	private final BannerOptions bannerOptions = new BannerOptions();
-	private final MetaDataStyle defaultStyle = new MetaDataStyle();
 	private int maxAds = 20;
 
 	public static MetaData getInstance() {
@@ -28,38 +25,6 @@ public class MetaData {
 	}
 
 	public MetaDataStyle getTemplate(String name) {
-		return defaultStyle;
-	}
-
-	public int getItemGradientTop() {
-		return defaultStyle.getItemGradientTop();
-	}
-
-	public int getItemGradientBottom() {
-		return defaultStyle.getItemGradientBottom();
-	}
-
-	public int getItemTitleTextColor() {
-		return defaultStyle.getItemTitleTextColor();
-	}
-
-	public int getItemTitleTextSize() {
-		return defaultStyle.getItemTitleTextSize();
-	}
-
-	public Set<String> getItemTitleTextDecoration() {
-		return defaultStyle.getItemTitleTextDecoration();
-	}
-
-	public int getItemDescriptionTextColor() {
-		return defaultStyle.getItemDescriptionTextColor();
-	}
-
-	public int getItemDescriptionTextSize() {
-		return defaultStyle.getItemDescriptionTextSize();
-	}
-
-	public Set<String> getItemDescriptionTextDecoration() {
-		return defaultStyle.getItemDescriptionTextDecoration();
+		return this;
 	}
 }

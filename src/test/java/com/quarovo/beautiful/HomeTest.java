@@ -1,0 +1,120 @@
+package com.quarovo.beautiful;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppState;
+import unnamed.Post;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	private Activity home;
+
+	private void login() throws Exception {
+		TestSupport.startServer();
+		Activity splash = Robolectric.buildActivity(Application.class).setup().get();
+		TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+	}
+
+	private void openHome() throws Exception {
+		home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+		TestSupport.waitFor(() -> grid().getCount() == 6);
+	}
+
+	private FragmentData fragment() {
+		return (FragmentData) home.getFragmentManager().getFragments().get(0);
+	}
+
+	private GridView grid() {
+		return (GridView) ((ViewGroup) ((ViewGroup) fragment().getView().findViewById(R.id.rootView)).getChildAt(0)).getChildAt(0);
+	}
+
+	private Post shown(int i) {
+		return (Post) grid().getAdapter().getItem(i);
+	}
+
+	private TextView emptyText() {
+		return (TextView) ((ViewGroup) grid().getParent()).getChildAt(1);
+	}
+
+	private ImageView image(int i) {
+		return (ImageView) grid().getChildAt(i).findViewById(R.id.imageData);
+	}
+
+	// Home shows the new posts, an item tap opens the viewer, the menu switches to a fetched section.
+	@Test
+	public void homeShowsSectionsAndSwitches() throws Exception {
+		login();
+		AppState.hotData = AppState.likeData = null;
+		openHome();
+		assertEquals("New", home.getTitle());
+		assertEquals("Harbour walk", shown(0).getTitle());
+		grid().performItemClick(grid().getChildAt(1), 1, 1);
+		Intent i = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityViewData.class.getName(), i.getComponent().getClassName());
+		assertEquals("1", i.getStringExtra("position"));
+		assertEquals("0", i.getStringExtra("type"));
+		shadowOf(home).clickMenuItem(2);
+		TestSupport.waitFor(() -> AppState.hotData != null && grid().getCount() == 6 && shown(0) == AppState.hotData.get(0));
+		assertEquals("Hot", home.getTitle());
+		assertEquals("Island breeze", shown(0).getTitle());
+		AppState.urlPrefix = "http://localhost/nothing/";
+		shadowOf(home).clickMenuItem(3);
+		TestSupport.waitFor(() -> "Loading".equals(emptyText().getText().toString()));
+		TestSupport.waitFor(() -> "No images".equals(emptyText().getText().toString()));
+		assertEquals(View.VISIBLE, emptyText().getVisibility());
+		assertEquals(0, grid().getCount());
+		assertNull(AppState.likeData);
+	}
+
+	// Scrolled to the end the page bar shows; the current page toasts, another page is fetched.
+	@Test
+	public void pageBarLoadsTappedPage() throws Exception {
+		login();
+		openHome();
+		FragmentData f = fragment();
+		View bar = f.getView().findViewById(R.id.view_page);
+		assertEquals(View.GONE, bar.getVisibility());
+		f.onScroll(grid(), 0, 6, 6);
+		f.onScrollStateChanged(grid(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		ViewGroup row = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.list_page)).getChildAt(0);
+		assertEquals(7, row.getChildCount());
+		row.getChildAt(0).performClick();
+		assertEquals("You are on this page", ShadowToast.getTextOfLatestToast());
+		row.getChildAt(2).performClick();
+		TestSupport.waitFor(() -> "Library".equals(shown(0).getTitle()));
+		assertEquals("http://localhost/data/img/14.png", shown(0).getUrl());
+		assertEquals(6, grid().getCount());
+		assertEquals(View.GONE, bar.getVisibility());
+	}
+
+	// A grid image that fails to load shows no_media; a good one shows the downloaded bitmap.
+	@Test
+	public void failedImageShowsNoMedia() throws Exception {
+		login();
+		AppState.newData.get(0).setUrl("http://localhost/data/img/999.png");
+		openHome();
+		TestSupport.waitFor(() -> grid().getChildCount() > 1 && image(0).getDrawable() != null
+				&& shadowOf(image(0).getDrawable()).getCreatedFromResId() == R.drawable.no_media
+				&& image(1).getDrawable() instanceof BitmapDrawable);
+		assertNotEquals(R.drawable.no_media, shadowOf(image(1).getDrawable()).getCreatedFromResId());
+		assertEquals(60, ((BitmapDrawable) image(1).getDrawable()).getBitmap().getWidth());
+	}
+}
