@@ -14,7 +14,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,7 +63,7 @@ public class ListFetchTask extends AsyncTask<String, String, String> {
 								objectResult.getString("results"));
 						ArrayList<Post> posts = new ArrayList<Post>();
 						for (int i = 0; i < arr.length(); i++) {
-							posts.add(readPost(arr.getJSONObject(i)));
+							posts.add(LoginTask.readPost(arr.getJSONObject(i)));
 						}
 						storeSection(posts);
 					}
@@ -100,26 +99,5 @@ public class ListFetchTask extends AsyncTask<String, String, String> {
 		} else if (dataType.equalsIgnoreCase("viewdata")) {
 			AppState.viewData = posts;
 		}
-	}
-
-	/**
-	 * Reads one post the way LoginTask reads an "asia" entry.
-	 */
-	private static Post readPost(JSONObject obj) throws JSONException {
-		Post post = new Post();
-		String id = StreamUtils.decodeBase64Reversed(obj.getString("id"));
-		post.setId(id);
-		post.setThumbnail(id);
-		post.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("title")));
-		post.setDescription(StreamUtils.decodeBase64Reversed(obj
-				.getString("description")));
-		post.setLocation(StreamUtils.decodeBase64Reversed(obj.getString("location")));
-		post.setSkinColor(StreamUtils.decodeBase64Reversed(obj.getString("skincolor")));
-		post.setViewCount(StreamUtils.decodeBase64Reversed(obj.getString("view")));
-		post.setLikeCount(StreamUtils.decodeBase64Reversed(obj.getString("like")));
-		post.setCommentCount(StreamUtils.decodeBase64Reversed(obj.getString("comment")));
-		post.setUrl(AppState.urlPrefix
-				+ StreamUtils.decodeBase64Reversed(obj.getString("url")));
-		return post;
 	}
 }

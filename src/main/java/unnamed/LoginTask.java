@@ -15,6 +15,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -145,24 +146,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 
 						arr = new JSONArray(objectResult.getString("asia"));
 						for (int i = 0; i < arr.length(); i++) {
-							obj = arr.getJSONObject(i);
-							Post newPost = new Post();
-							String id = StreamUtils.decodeBase64Reversed(obj.getString("id"));
-							newPost.setId(id);
-							newPost.setThumbnail(id);
-							newPost.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("title")));
-							newPost.setDescription(StreamUtils.decodeBase64Reversed(obj
-									.getString("description")));
-							newPost.setLocation(StreamUtils.decodeBase64Reversed(obj.getString("location")));
-							newPost.setSkinColor(StreamUtils.decodeBase64Reversed(obj.getString("skincolor")));
-							String view = StreamUtils.decodeBase64Reversed(obj.getString("view"));
-							String like = StreamUtils.decodeBase64Reversed(obj.getString("like"));
-							String comment = StreamUtils.decodeBase64Reversed(obj.getString("comment"));
-							newPost.setViewCount(view);
-							newPost.setLikeCount(like);
-							newPost.setCommentCount(comment);
-							newPost.setUrl(AppState.urlPrefix + StreamUtils.decodeBase64Reversed(obj.getString("url")));
-							AppState.newData.add(newPost);
+							AppState.newData.add(readPost(arr.getJSONObject(i)));
 						}
 					}
 				} else {
@@ -175,6 +159,29 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			requestCode = 501;
 		}
 		return null;
+	}
+
+	/**
+	 * Reads one post of the login's "asia" list; ListFetchTask reads its pages with it too.
+	 */
+	static Post readPost(JSONObject obj) throws JSONException {
+		Post newPost = new Post();
+		String id = StreamUtils.decodeBase64Reversed(obj.getString("id"));
+		newPost.setId(id);
+		newPost.setThumbnail(id);
+		newPost.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("title")));
+		newPost.setDescription(StreamUtils.decodeBase64Reversed(obj
+				.getString("description")));
+		newPost.setLocation(StreamUtils.decodeBase64Reversed(obj.getString("location")));
+		newPost.setSkinColor(StreamUtils.decodeBase64Reversed(obj.getString("skincolor")));
+		String view = StreamUtils.decodeBase64Reversed(obj.getString("view"));
+		String like = StreamUtils.decodeBase64Reversed(obj.getString("like"));
+		String comment = StreamUtils.decodeBase64Reversed(obj.getString("comment"));
+		newPost.setViewCount(view);
+		newPost.setLikeCount(like);
+		newPost.setCommentCount(comment);
+		newPost.setUrl(AppState.urlPrefix + StreamUtils.decodeBase64Reversed(obj.getString("url")));
+		return newPost;
 	}
 
 	protected void notifyResult(String result) {
