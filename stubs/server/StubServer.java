@@ -78,9 +78,10 @@ public class StubServer {
 		return l == null ? "[{\"code\":\"404\"}]" : "[{\"code\":\"200\",\"results\":" + page(l, Integer.parseInt(page)) + "}]";
 	}
 
+	// Pages count from 1, as the app asks them; page 0 gives the first page too.
 	static String page(List<String[]> l, int page) {
-		int size = Integer.parseInt(D.getProperty("value_load_more")), from = page * size;
-		return (from < 0 || from >= l.size() ? l.subList(0, 0) : l.subList(from, Math.min(from + size, l.size()))).stream().map(p -> {
+		int size = Integer.parseInt(D.getProperty("value_load_more")), from = Math.max(page - 1, 0) * size;
+		return (from >= l.size() ? l.subList(0, 0) : l.subList(from, Math.min(from + size, l.size()))).stream().map(p -> {
 			String[] r = Arrays.copyOf(p, 9);
 			r[8] = "img/" + p[0] + ".png";
 			return obj(POST, r, 0, true);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -83,7 +84,7 @@ public class HomeTest {
 		assertNull(AppState.likeData);
 	}
 
-	// Scrolled to the end the page bar shows; the current page toasts, another page is fetched.
+	// Scrolled to the end the page bar shows 48dp entries; the current page toasts, entry 1 fetches the second page.
 	@Test
 	public void pageBarLoadsTappedPage() throws Exception {
 		login();
@@ -98,9 +99,13 @@ public class HomeTest {
 		assertEquals(7, row.getChildCount());
 		row.getChildAt(0).performClick();
 		assertEquals("You are on this page", ShadowToast.getTextOfLatestToast());
-		row.getChildAt(2).performClick();
-		TestSupport.waitFor(() -> "Library".equals(shown(0).getTitle()));
-		assertEquals("http://localhost/data/img/14.png", shown(0).getUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		int size = Math.round(48 * row.getResources().getDisplayMetrics().density);
+		assertEquals(size, row.getChildAt(1).getWidth());
+		assertEquals(size, row.getChildAt(1).getHeight());
+		row.getChildAt(1).performClick();
+		TestSupport.waitFor(() -> "Floating market".equals(shown(0).getTitle()));
+		assertEquals("http://localhost/data/img/26.png", shown(0).getUrl());
 		assertEquals(6, grid().getCount());
 		assertEquals(View.GONE, bar.getVisibility());
 	}
