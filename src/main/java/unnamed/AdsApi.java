@@ -84,7 +84,7 @@ public class AdsApi {
                     }
                 } catch (Exception ex) {
                     statusCode = errorCode;
-                    Log.d("InputStream", ex.getLocalizedMessage());
+                    Log.d("InputStream", String.valueOf(ex.getLocalizedMessage()));
                 }
                 return null;
             }

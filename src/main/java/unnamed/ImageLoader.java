@@ -106,7 +106,7 @@ public class ImageLoader {
 
 		/**
 		 * Runs on the main thread, so the counter and cache are updated there. The listener is
-		 * notified and the next queued request is started only when a bitmap was returned.
+		 * notified only when a bitmap was returned; the next queued request is started either way.
 		 */
 		protected void onBitmapLoaded(Bitmap result) {
 			--activeLoads;
@@ -114,8 +114,8 @@ public class ImageLoader {
 				cache.put(cacheKey, result);
 				if(listener != null)
 					listener.onImageLoaded(order);
-				startNextPending();
 			}
+			startNextPending();
 		} 
 		
 		@Override
@@ -132,12 +132,13 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * Starts one queued request without raising activeLoads, because it takes the place of the
-	 * load that just finished.
+	 * Starts one queued request in the place of the load that just finished, and counts it as
+	 * running.
 	 */
 	void startNextPending() {
 		if(!pendingQueue.isEmpty()) {
 			PendingRequest request = pendingQueue.poll();
+			++activeLoads;
 			new LoadTask(request.order,request.cacheKey,request.bitmapUrl).execute();
 		}
 	}

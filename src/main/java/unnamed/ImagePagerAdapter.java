@@ -172,7 +172,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 													activity,
 													activity.getString(R.string.str_set_wallpaper),
 													Toast.LENGTH_SHORT).show();
-										} catch (IOException e) {
+										} catch (IOException | RuntimeException e) {
 
 											Toast.makeText(activity,
 													"Error setting wallpaper",

@@ -24,12 +24,12 @@ public class PageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

@@ -40,11 +40,16 @@ public class UpdateChecker {
 				DebugLogger.logEvent(context, logTag, "Lastest version: "+PreferenceReader.getLatestVersion(context));
 				if (PreferenceReader.getLatestVersion(context).equalsIgnoreCase(null) || PreferenceReader.getLatestVersion(context).equalsIgnoreCase(""))
 					return;
-				// Versions are compared as integers after removing the dots
+				// Versions are compared segment by segment as integers, a missing segment counting
+				// as 0; the two values end as the first segments that differ
+				String[] remoteSegments = PreferenceReader.getLatestVersion(context).trim().split("\\.");
+				String[] mineSegments = versionName.trim().split("\\.");
 				int remoteVersion = 0;
 				int mineVersion = 0;
-				remoteVersion = Integer.parseInt(PreferenceReader.getLatestVersion(context).trim().replaceAll("\\.", ""));
-				mineVersion = Integer.parseInt(versionName.trim().replaceAll("\\.", ""));
+				for (int i = 0; i < Math.max(remoteSegments.length, mineSegments.length) && remoteVersion == mineVersion; i++) {
+					remoteVersion = i < remoteSegments.length ? Integer.parseInt(remoteSegments[i]) : 0;
+					mineVersion = i < mineSegments.length ? Integer.parseInt(mineSegments[i]) : 0;
+				}
 
 				DebugLogger.log(context, logTag, "versionOld ="+ mineVersion+ " verSionNew = "+remoteVersion);
 				if (remoteVersion > mineVersion) {

@@ -108,6 +108,17 @@ public class AdLoaderTest {
 			assertEquals(before[i] + 1, hits(items.get(i).a()));
 	}
 
+	// Icons that fail to download free their places, so a queued icon still loads.
+	@Test
+	public void queuedIconLoadsAfterFailures() throws Exception {
+		ImageLoader loader = new ImageLoader();
+		for (int i = 0; i < 15; i++)
+			loader.getBitmap(i, "missing" + i, "http://ads-api.example/api/ads/icon?id=missing" + i);
+		String url = "http://ads-api.example/api/ads/icon?id=1";
+		loader.getBitmap(15, "icon", url);
+		waitFor(() -> loader.getBitmap(15, "icon", url) != null);
+	}
+
 	// A refused request leaves the ad un-initialized and reports the server's error text.
 	@Test
 	public void failedRequestReportsServerError() throws Exception {

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import unnamed.UpdateChecker;
@@ -23,7 +22,9 @@ public class ActivityHome extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		container = new FrameLayout(this);
-		container.setId(View.generateViewId());
+		// A fixed id lets the section shown below replace the fragment that a re-created activity
+		// restores, before that fragment loads anything.
+		container.setId(R.id.home_container);
 		setContentView(container);
 		showSection(0);
 		new UpdateChecker(this).checkForUpdate();

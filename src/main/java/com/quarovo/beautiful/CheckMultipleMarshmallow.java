@@ -161,6 +161,14 @@ public class CheckMultipleMarshmallow extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (checkAndRequestPermissions()) {
+			openMainScreen();
+		}
+	}
+
 	private void showConfirmDialog(String messsage,
 			DialogInterface.OnClickListener clickListener) {
 		new AlertDialog.Builder(this).setMessage(messsage)
@@ -176,8 +184,7 @@ public class CheckMultipleMarshmallow extends AppCompatActivity {
 						Intent intent = new Intent(
 								Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 								Uri.parse("package:" + getPackageName()));
-						// Returning from settings does not re-check the permissions, because this
-						// activity does nothing further on resume.
+						// Returning from settings re-checks the permissions in onRestart.
 						startActivity(intent);
 					}
 				})

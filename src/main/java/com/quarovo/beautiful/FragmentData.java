@@ -64,6 +64,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	private int currentPage = 0;
 	private Handler uiHandler;
 	private Handler loadingHandler;
+	private ScrollPauseListener pauseListener;
 
 	public FragmentData() {
 	}
@@ -168,11 +169,11 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 		gridView.setFastScrollEnabled(true);
 		gridAdapter = new DataAdapter(getActivity(), 0, imageLoader,
 				columnWidth);
-		ScrollPauseListener listener = new ScrollPauseListener(imageLoader,
+		pauseListener = new ScrollPauseListener(imageLoader,
 				true, true);
 		// This listener is replaced a few lines down by setOnScrollListener(this), because a
-		// GridView holds only one scroll listener.
-		gridView.setOnScrollListener(listener);
+		// GridView holds only one scroll listener; onScrollStateChanged hands each state on to it.
+		gridView.setOnScrollListener(pauseListener);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setOnScrollListener(this);
@@ -180,17 +181,20 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * The worker thread only posts back to uiHandler, so loadData itself runs on the main thread.
+	 * The worker thread only posts back to uiHandler, so loadData itself runs on the main thread;
+	 * the thread's looper is quit once loadData has run, and the thread ends.
 	 */
 	private void loadPageAsync(final String page) {
 		new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						loadData(page);
+						looper.quit();
 					}
 				});
 				Looper.loop();
@@ -200,6 +204,9 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadData(final String page) {
+		// A fragment that has left its activity before its load starts loads nothing.
+		if (!isAdded())
+			return;
 		// Clearing comes first so the placeholder shows; when a cached list is present, dataList
 		// then points at the AppState list, and the next load clears that shared list in place.
 		dataList.clear();
@@ -220,8 +227,9 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 					@Override
 					public void onStatusReceived(int status) {
 						// On any status other than 200, dataList keeps the cleared list, so the
-						// grid shows the empty view.
-						if (200 == status) {
+						// grid shows the empty view; a fragment that has left its activity leaves
+						// the shared list to the one showing.
+						if (200 == status && isAdded()) {
 							dataList = AppState.newData;
 						}
 						loadMoreBar.setVisibility(View.GONE);
@@ -241,7 +249,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 				new ListFetchTask(new ListFetchTask.FetchListener() {
 					@Override
 					public void onStatusReceived(int status) {
-						if (200 == status) {
+						if (200 == status && isAdded()) {
 							dataList = AppState.randomData;
 						}
 						loadMoreBar.setVisibility(View.GONE);
@@ -261,7 +269,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 				new ListFetchTask(new ListFetchTask.FetchListener() {
 					@Override
 					public void onStatusReceived(int status) {
-						if (200 == status) {
+						if (200 == status && isAdded()) {
 							dataList = AppState.hotData;
 						}
 						loadMoreBar.setVisibility(View.GONE);
@@ -281,7 +289,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 				new ListFetchTask(new ListFetchTask.FetchListener() {
 					@Override
 					public void onStatusReceived(int status) {
-						if (200 == status) {
+						if (200 == status && isAdded()) {
 							dataList = AppState.likeData;
 						}
 						loadMoreBar.setVisibility(View.GONE);
@@ -301,7 +309,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 				new ListFetchTask(new ListFetchTask.FetchListener() {
 					@Override
 					public void onStatusReceived(int status) {
-						if (200 == status) {
+						if (200 == status && isAdded()) {
 							dataList = AppState.commentData;
 						}
 						loadMoreBar.setVisibility(View.GONE);
@@ -321,7 +329,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 				new ListFetchTask(new ListFetchTask.FetchListener() {
 					@Override
 					public void onStatusReceived(int status) {
-						if (200 == status) {
+						if (200 == status && isAdded()) {
 							dataList = AppState.viewData;
 						}
 						loadMoreBar.setVisibility(View.GONE);
@@ -342,6 +350,9 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 		if (loadingHandler != null) {
 			loadingHandler.removeCallbacks(loadingTextTask);
 		}
+		// A fragment that has left its activity while loading shows nothing more.
+		if (!isAdded())
+			return;
 		if (gridAdapter.isEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setText(getActivity().getString(R.string.str_noimage));
@@ -362,14 +373,14 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 		if (totalPage % eachPage > 0) {
 			pages += 1;
 		}
-		// The list holds pages + 1 entries; entry 0 starts enabled and marks the current page.
+		// The list holds one entry a page; entry 0 starts enabled and marks the current page.
 		if (pages > 1) {
 			final ArrayList<DisplayStatus> statuses = new ArrayList<DisplayStatus>();
 			DisplayStatus status = new DisplayStatus();
 			status.setEnabled(true);
 			status.setLevel(0);
 			statuses.add(status);
-			for (int i = 1; i <= pages; i++) {
+			for (int i = 1; i < pages; i++) {
 				status = new DisplayStatus();
 				status.setEnabled(false);
 				status.setLevel(i);
@@ -404,10 +415,13 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Cycles the four loading strings, one step every 300 ms, until removeCallbacks stops it.
+	 * Cycles the four loading strings, one step every 300 ms, until removeCallbacks stops it or the
+	 * fragment leaves its activity.
 	 */
 	Runnable loadingTextTask = new Runnable() {
 		public void run() {
+			if (!isAdded())
+				return;
 			if (animationStep == 0)
 				emptyView.setText(getActivity().getString(
 						R.string.str_load_data0));
@@ -462,6 +476,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		this.scrollState = scrollState;
+		pauseListener.onScrollStateChanged(view, scrollState);
 
 		// show the page bar once the grid rests at its last item
 		if (visibleItemCount > 0 && this.scrollState == SCROLL_STATE_IDLE

@@ -162,17 +162,19 @@ public class FragmentDownload extends Fragment {
 	private void loadImagesInBackground() {
 		// The posted Runnable goes to handler, which was created on the UI thread, so the file
 		// scan and adapter update run on the UI thread. This thread only prepares a Looper and
-		// then blocks in loop() without ending.
+		// blocks in loop() until the posted work has run and quits it.
 		new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						loadLocalImages();
 						adapter.setItems(FragmentData.dataList);
 						 updateEmptyView();
+						looper.quit();
 					}
 
 				});
@@ -232,9 +234,8 @@ public class FragmentDownload extends Fragment {
 
 		if (targetDirector.isDirectory()) {
 			File[] files = targetDirector.listFiles();
-			// listFiles returns null if the directory cannot be read. In that case files.length
-			// throws.
-			if (files.length > 0) {
+			// listFiles returns null if the directory cannot be read; that counts as empty.
+			if (files != null && files.length > 0) {
 				for (int i = 0; i < files.length; i++) {
 					File file = files[i];
 					String name = file.getAbsolutePath();
@@ -258,17 +259,17 @@ public class FragmentDownload extends Fragment {
 			}
 
 			else {
-				// This branch is reached only when the directory has no entries at all. A folder
-				// that holds only non-image files shows the empty view instead.
+				// This branch is reached only when the directory has no entries at all or cannot be
+				// read. A folder that holds only non-image files shows the empty view instead.
 				Toast.makeText(
-						context,
+						getActivity(),
 						"NAT is empty. Please load some images in it !",
 						Toast.LENGTH_LONG).show();
 			}
 
 		} else {
 			Toast.makeText(
-					context,
+					getActivity(),
 					"NAT directory path is not valid! Please set the image directory name AppConstant.java class",
 					Toast.LENGTH_LONG).show();
 		}

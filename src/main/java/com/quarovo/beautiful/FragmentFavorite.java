@@ -54,8 +54,8 @@ public class FragmentFavorite extends Fragment {
 
 	@SuppressLint({ "NewApi", "ValidFragment" })
 	public FragmentFavorite(Context passedcontext) {
-		// Context used to open the favorites database. It is null if the no-argument constructor
-		// was used.
+		// The favorites database opens with the fragment's activity instead, which a fragment that
+		// the system re-creates through the no-argument constructor has too.
 		this.context = passedcontext;
 	}
 
@@ -154,11 +154,12 @@ public class FragmentFavorite extends Fragment {
 
 	private void loadFavoritesInBackground() {
 		// The work runs on the UI thread through handler. The background thread only keeps a
-		// Looper alive without ending.
+		// Looper alive until the posted work has run and quits it.
 		new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -166,6 +167,7 @@ public class FragmentFavorite extends Fragment {
 						// This runs even if the load failed, so the empty view appears when no
 						// items were set.
 						updateEmptyView();
+						looper.quit();
 
 					}
 
@@ -213,7 +215,7 @@ public class FragmentFavorite extends Fragment {
 
 	private void loadFavoritesFromDatabase() {
 		try {
-			FavoriteDbHelper dbHelper = new FavoriteDbHelper(context,
+			FavoriteDbHelper dbHelper = new FavoriteDbHelper(getActivity(),
 					"mydatabase");
 			dbHelper.createDatabaseIfNeeded();
 			FragmentData.dataList = dbHelper.getFavorites();

@@ -12,7 +12,16 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
+import unnamed.PageAdapter;
 import unnamed.Post;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +94,17 @@ public class HomeTest {
 		assertNull(AppState.likeData);
 	}
 
-	// Scrolled to the end the page bar shows 48dp entries; the current page toasts, entry 1 fetches the second page.
+	// A rotated home screen shows one section, the first, again.
+	@Test
+	public void rotationShowsOneSection() throws Exception {
+		login();
+		openHome();
+		home = Robolectric.buildActivity(ActivityHome.class).setup().recreate().get();
+		TestSupport.waitFor(() -> grid().getCount() == 6);
+		assertEquals(1, home.getFragmentManager().getFragments().size());
+	}
+
+	// Scrolled to the end the page bar shows a 48dp entry a page; the current page toasts, entry 1 fetches the second page, the last entry the last.
 	@Test
 	public void pageBarLoadsTappedPage() throws Exception {
 		login();
@@ -96,7 +116,7 @@ public class HomeTest {
 		f.onScrollStateChanged(grid(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		ViewGroup row = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.list_page)).getChildAt(0);
-		assertEquals(7, row.getChildCount());
+		assertEquals(6, row.getChildCount());
 		row.getChildAt(0).performClick();
 		assertEquals("You are on this page", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -108,6 +128,51 @@ public class HomeTest {
 		assertEquals("http://localhost/data/img/26.png", shown(0).getUrl());
 		assertEquals(6, grid().getCount());
 		assertEquals(View.GONE, bar.getVisibility());
+		TestSupport.waitForThreadsToEnd(FragmentData.class);
+		row.getChildAt(5).performClick();
+		TestSupport.waitFor(() -> grid().getCount() == 2);
+		// A list that takes the adapter before its pages are set needs one view type at least.
+		new ListView(home).setAdapter(new PageAdapter(home));
+	}
+
+	// Sections left while their lists load, or before the load starts, show and load nothing more,
+	// and leave the list that the viewer reads to the section showing.
+	@Test
+	public void leavingWhileLoading() throws Exception {
+		login();
+		openHome();
+		AppState.likeData = AppState.commentData = null;
+		try (ServerSocket late = new ServerSocket(0)) {
+			AppState.urlPrefix = "http://localhost:" + late.getLocalPort() + "/data/";
+			shadowOf(home).clickMenuItem(3);
+			home.getFragmentManager().executePendingTransactions();
+			TestSupport.waitFor(() -> "Loading".equals(emptyText().getText().toString()));
+			shadowOf(home).clickMenuItem(4);
+			shadowOf(home).clickMenuItem(0);
+			home.getFragmentManager().executePendingTransactions();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			// Only now the likes list comes, as the stub server answers it.
+			try (Socket likes = late.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(likes.getInputStream()));
+				int length = 0;
+				for (String line; !(line = request.readLine()).isEmpty();)
+					if (line.toLowerCase().startsWith("content-length:"))
+						length = Integer.parseInt(line.substring(15).trim());
+				char[] form = new char[length];
+				request.read(form);
+				HttpURLConnection stub = (HttpURLConnection) new URL("http://localhost/data/").openConnection();
+				stub.setDoOutput(true);
+				stub.getOutputStream().write(new String(form).getBytes());
+				byte[] answer = stub.getInputStream().readAllBytes();
+				likes.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.length + "\r\n\r\n").getBytes());
+				likes.getOutputStream().write(answer);
+				TestSupport.waitFor(() -> AppState.likeData != null);
+			}
+		}
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, grid().getCount());
+		assertSame(shown(0), FragmentData.dataList.get(0));
 	}
 
 	// A grid image that fails to load shows no_media; a good one shows the downloaded bitmap.

@@ -2,6 +2,7 @@ package com.quarovo.beautiful;
 
 import static org.junit.Assert.*;
 
+import android.app.Fragment;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +27,25 @@ import unnamed.Post;
 public class LibraryTest {
 	private final File folder = new File(Environment.getExternalStorageDirectory() + AppState.dataFolder);
 
+	private ActivityHome home;
+
 	private GridView open(int section, int count) throws Exception {
 		AppState.newData = new ArrayList<>(List.of(post("1")));
 		AppState.newPage = 6;
 		AppState.randomPage = 1;
-		ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+		home = Robolectric.buildActivity(ActivityHome.class).setup().get();
 		home.showSection(section);
+		return grid(count);
+	}
+
+	// Shows the fragment as the system re-creates it, through its no-argument constructor.
+	private GridView recreate(Fragment fragment, int count) throws Exception {
+		home.getFragmentManager().beginTransaction()
+				.replace(home.getFragmentManager().getFragments().get(0).getId(), fragment).commit();
+		return grid(count);
+	}
+
+	private GridView grid(int count) throws Exception {
 		home.getFragmentManager().executePendingTransactions();
 		GridView grid = (GridView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.rootView)).getChildAt(0)).getChildAt(0);
 		TestSupport.waitFor(() -> grid.getCount() == count && grid.getChildCount() == count);
@@ -65,16 +79,20 @@ public class LibraryTest {
 		delete(grid);
 		assertFalse(first.exists());
 		assertTrue(new File(folder, "notes.txt").exists());
+		TestSupport.waitForThreadsToEnd(FragmentDownload.class);
 	}
 
-	// An empty downloads folder toasts that it is empty.
+	// An empty downloads folder toasts that it is empty, also in a re-created fragment.
 	@Test
 	public void emptyDownloads() throws Exception {
 		open(6, 0);
 		TestSupport.waitFor(() -> "NAT is empty. Please load some images in it !".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		recreate(new FragmentDownload(), 0);
+		TestSupport.waitFor(() -> "NAT is empty. Please load some images in it !".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// Favourites lists the database rows, and delete removes the row and its cell.
+	// Favourites lists the database rows, also in a re-created fragment; delete removes the row and its cell.
 	@Test
 	public void favourites() throws Exception {
 		FavoriteDbHelper db = new FavoriteDbHelper(RuntimeEnvironment.getApplication(), "mydatabase");
@@ -87,5 +105,7 @@ public class LibraryTest {
 		assertEquals(1, rows.size());
 		assertNotEquals(deleted, rows.get(0).getId());
 		assertEquals(rows.get(0).getId(), ((Post) grid.getItemAtPosition(0)).getId());
+		TestSupport.waitForThreadsToEnd(FragmentFavorite.class);
+		assertEquals(rows.get(0).getId(), ((Post) recreate(new FragmentFavorite(), 1).getItemAtPosition(0)).getId());
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The stub server (stubs/server) for the tests, and waiting on background work. */
@@ -42,5 +43,11 @@ public final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until no thread runs code of the given class's inner classes (its worker threads). */
+	public static void waitForThreadsToEnd(Class<?> owner) throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(owner.getName() + "$"))));
 	}
 }

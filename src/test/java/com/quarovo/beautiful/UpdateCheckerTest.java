@@ -65,10 +65,11 @@ public class UpdateCheckerTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	// No stored version, or the installed version with mode 1, shows no dialog.
+	// No stored version, or the installed or an older version with mode 1, shows no dialog.
 	@Test
 	public void noDialog() {
 		assertNull(open(null, 1));
 		assertNull(open("1.0", 1));
+		assertNull(open("0.9.9", 1));
 	}
 }

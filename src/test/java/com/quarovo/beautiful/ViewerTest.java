@@ -75,7 +75,7 @@ public class ViewerTest {
 		throw new AssertionError("no page shown");
 	}
 
-	// The shown page: tap toggles the controls; Favourite, Download, Wallpaper and Share do their work.
+	// The shown page: tap toggles the controls; Favourite, Download, Wallpaper and Share do their work; no image yet, no wallpaper.
 	@Test
 	@Config(shadows = Wallpapers.class)
 	public void viewerActions() throws Exception {
@@ -108,6 +108,10 @@ public class ViewerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
 		assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 		assertSame(((BitmapDrawable) image.getDrawable()).getBitmap(), Wallpapers.set);
+		image.setImageDrawable(null);
+		page.findViewById(R.id.buttonWallpaper).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+		assertEquals("Error setting wallpaper", ShadowToast.getTextOfLatestToast());
 
 		page.findViewById(R.id.buttonShare).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
