@@ -98,7 +98,6 @@ public class HomeTest {
 	@Test
 	public void rotationShowsOneSection() throws Exception {
 		login();
-		openHome();
 		home = Robolectric.buildActivity(ActivityHome.class).setup().recreate().get();
 		TestSupport.waitFor(() -> grid().getCount() == 6);
 		assertEquals(1, home.getFragmentManager().getFragments().size());
