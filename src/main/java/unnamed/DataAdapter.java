@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quarovo.beautiful.FragmentData;
 import com.quarovo.beautiful.R;
 
@@ -38,11 +41,11 @@ public class DataAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private int viewMode = 0;
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 	private int itemWidth;
 
 	public DataAdapter(Context mContext, int viewMode,
-			ImageLoaderHelper imageLoader, int itemWidth) {
+			ImageLoader imageLoader, int itemWidth) {
 		this.inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = mContext;
@@ -139,11 +142,11 @@ public class DataAdapter extends BaseAdapter {
 			}
 
 			imageLoader.displayImage(url, holder.image,
-					new ImageLoadListener() {
+					new SimpleImageLoadingListener() {
 						@Override
-						public void onLoadingFailed(String imageUri, View view) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							holder.image.setImageResource(R.drawable.no_media);
-							super.onLoadingFailed(imageUri, view);
+							super.onLoadingFailed(imageUri, view, failReason);
 						}
 					});
 		} catch (Exception e) {

@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quarovo.beautiful.R;
 import com.quarovo.beautiful.config.MyAnimation;
 import com.quarovo.beautiful.helper.TouchImageView;
@@ -32,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	private Activity activity;
 	private ArrayList<Post> items;
 	private LayoutInflater inflater;
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 	private int mode = 0;
 	private MyAnimation animation;
 
@@ -43,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * @param items list of data items
 	 */
 	public ImagePagerAdapter(Activity activity, int mode,
-			ImageLoaderHelper imageLoader, ArrayList<Post> items) {
+			ImageLoader imageLoader, ArrayList<Post> items) {
 		this.activity = activity;
 		this.mode = mode;
 		this.imageLoader = imageLoader;
@@ -88,11 +91,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 		});
 
 		imageLoader.displayImage(items.get(position).getUrl(), imageView,
-				new ImageLoadListener() {
+				new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingFailed(String imageUri, View view) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						imageView.setImageResource(R.drawable.no_media);
-						super.onLoadingFailed(imageUri, view);
+						super.onLoadingFailed(imageUri, view, failReason);
 					}
 				});
 

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import unnamed.CacheFileNamer;
-import unnamed.ImageConfig;
 import unnamed.ImagePagerAdapter;
-import unnamed.ImageLoaderHelper;
 
 public class ActivityViewData extends Activity {
 	private ViewPager pager;
 	private ImagePagerAdapter adapter;
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,18 +39,18 @@ public class ActivityViewData extends Activity {
 
 	private void initImageLoader() {
 		try {
-			ImageConfig.ImageConfigBuilder config = new ImageConfig.ImageConfigBuilder(
+			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 					getApplication());
 			config.threadPriority(3);
 			config.denyCacheImageMultipleSizesInMemory();
-			config.diskCacheFileNameGenerator(new CacheFileNamer());
+			config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 			config.diskCacheSize(50 * 1024 * 1024);
 			// LIFO loads the most recently requested images first, which suits a pager the user
 			// swipes through quickly.
 			config.tasksProcessingOrder(QueueProcessingType.LIFO);
 			config.writeDebugLogs();
-			ImageConfig imageConfiguration = config.build();
-			imageLoader = ImageLoaderHelper.getInstance();
+			ImageLoaderConfiguration imageConfiguration = config.build();
+			imageLoader = ImageLoader.getInstance();
 			// Any failure here is swallowed, which leaves imageLoader unset for the adapter.
 			imageLoader.init(imageConfiguration);
 		} catch (Exception e) {

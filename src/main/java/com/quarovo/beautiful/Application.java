@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import unnamed.AppState;
-import unnamed.DisplayOptions;
-import unnamed.ImageConfig;
-import unnamed.ImageLoaderHelper;
-import unnamed.ImageMemoryCache;
 import unnamed.LoginTask;
 import unnamed.NetworkUtils;
 import unnamed.ScreenSize;
@@ -84,18 +84,18 @@ public class Application extends Activity {
 
 	private void initImageLoader() {
 		try {
-			DisplayOptions.Builder displayBuilder = new DisplayOptions.Builder();
+			DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
 			displayBuilder.cacheInMemory(true);
 			displayBuilder.imageScaleType(ImageScaleType.EXACTLY);
 			// RGB_565 uses two bytes per pixel instead of four, halving bitmap memory at the cost
 			// of the alpha channel.
 			displayBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-			DisplayOptions displayOptions = displayBuilder.build();
-			ImageMemoryCache cache = new ImageMemoryCache();
-			ImageConfig.ImageConfigBuilder builder = new ImageConfig.ImageConfigBuilder(
+			DisplayImageOptions displayOptions = displayBuilder.build();
+			WeakMemoryCache cache = new WeakMemoryCache();
+			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
 					context).defaultDisplayImageOptions(displayOptions).memoryCache(cache);
-			ImageConfig configuration = builder.build();
-			ImageLoaderHelper imageLoader = ImageLoaderHelper.getInstance();
+			ImageLoaderConfiguration configuration = builder.build();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.init(configuration);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -22,21 +22,21 @@ import android.widget.Toast;
 
 import com.quarovo.beautiful.config.MyAnimation;
 import com.quarovo.beautiful.myview.HorizontalListView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
 import unnamed.AppState;
-import unnamed.CacheFileNamer;
 import unnamed.DataAdapter;
 import unnamed.DisplayStatus;
-import unnamed.ImageConfig;
-import unnamed.ImageLoaderHelper;
 import unnamed.ListFetchTask;
 import unnamed.PageAdapter;
 import unnamed.Post;
 import unnamed.ScreenInfo;
-import unnamed.ScrollPauseListener;
 import unnamed.TextStyler;
 
 public class FragmentData extends Fragment implements View.OnClickListener,
@@ -51,7 +51,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	private GridView gridView;
 	private RelativeLayout rootLayout;
 	private RelativeLayout pageLayout;
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 	private MyAnimation animation;
 	private ProgressBar loadMoreBar;
 	private TextView emptyView;
@@ -64,7 +64,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	private int currentPage = 0;
 	private Handler uiHandler;
 	private Handler loadingHandler;
-	private ScrollPauseListener pauseListener;
+	private PauseOnScrollListener pauseListener;
 
 	public FragmentData() {
 	}
@@ -107,16 +107,16 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 
 	private void initImageLoader() {
 		try {
-			ImageConfig.ImageConfigBuilder builder = new ImageConfig.ImageConfigBuilder(
+			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
 					getActivity());
 			builder.threadPriority(3);
 			builder.denyCacheImageMultipleSizesInMemory();
-			builder.diskCacheFileNameGenerator(new CacheFileNamer());
+			builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 			builder.diskCacheSize(50 * 1024 * 1024);
 			builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 			builder.writeDebugLogs();
-			ImageConfig config = builder.build();
-			imageLoader = ImageLoaderHelper.getInstance();
+			ImageLoaderConfiguration config = builder.build();
+			imageLoader = ImageLoader.getInstance();
 			imageLoader.init(config);
 		} catch (Exception e) {
 		}
@@ -169,7 +169,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 		gridView.setFastScrollEnabled(true);
 		gridAdapter = new DataAdapter(getActivity(), 0, imageLoader,
 				columnWidth);
-		pauseListener = new ScrollPauseListener(imageLoader,
+		pauseListener = new PauseOnScrollListener(imageLoader,
 				true, true);
 		// This listener is replaced a few lines down by setOnScrollListener(this), because a
 		// GridView holds only one scroll listener; onScrollStateChanged hands each state on to it.

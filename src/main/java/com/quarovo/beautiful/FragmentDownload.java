@@ -21,22 +21,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AppState;
-import unnamed.CacheFileNamer;
 import unnamed.DataAdapter;
-import unnamed.ImageConfig;
-import unnamed.ImageConfig.ImageConfigBuilder;
 import unnamed.ImageExtensions;
-import unnamed.ImageLoaderHelper;
 import unnamed.Post;
 import unnamed.ScreenInfo;
-import unnamed.ScrollPauseListener;
 import unnamed.TextStyler;
 
 /**
@@ -52,7 +51,7 @@ public class FragmentDownload extends Fragment {
 	private Handler handler;
 	private int columnWidth;
 	private TextView emptyView;
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 
 	public FragmentDownload() {
 	}
@@ -67,7 +66,7 @@ public class FragmentDownload extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_download, container,
 				false);
-		// The loader must exist before setupGrid, because DataAdapter and ScrollPauseListener both
+		// The loader must exist before setupGrid, because DataAdapter and PauseOnScrollListener both
 		// take imageLoader.
 		initImageLoader();
 		initRootView(rootView);
@@ -134,7 +133,7 @@ public class FragmentDownload extends Fragment {
 		// The 1 passed here matches the "type" extra sent on click in this fragment.
 		adapter = new DataAdapter(getActivity(), 1, imageLoader, columnWidth);
 
-		ScrollPauseListener listener = new ScrollPauseListener(imageLoader,
+		PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader,
 				true, true);
 		gridView.setOnScrollListener(listener);
 
@@ -187,21 +186,21 @@ public class FragmentDownload extends Fragment {
 	private void initImageLoader() {
 		try {
 
-			ImageConfigBuilder config = new ImageConfigBuilder(getActivity());
+			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getActivity());
 			config.threadPriority(3);
-			config.denyMultipleSizes();
-			config.fileNamer(new CacheFileNamer());
+			config.denyCacheImageMultipleSizesInMemory();
+			config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 			// 52428800 bytes is 50 MiB of disk cache.
 			config.diskCacheSize(52428800);
 			// LIFO loads the most recently requested images first, which favours the cells
 			// currently on screen while scrolling.
-			config.processingOrder(QueueProcessingType.LIFO);
+			config.tasksProcessingOrder(QueueProcessingType.LIFO);
 			config.writeDebugLogs();
 
-			ImageConfig imgConfig = config.build();
+			ImageLoaderConfiguration imgConfig = config.build();
 
 			// Initialize ImageLoader with created configuration.
-			imageLoader = ImageLoaderHelper.getInstance();
+			imageLoader = ImageLoader.getInstance();
 
 			imageLoader.init(imgConfig);
 		} catch (Exception e) {

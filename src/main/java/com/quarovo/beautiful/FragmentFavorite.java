@@ -19,19 +19,18 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
-import unnamed.CacheFileNamer;
 import unnamed.DataAdapter;
 import unnamed.FavoriteDbHelper;
-import unnamed.ImageConfig;
-import unnamed.ImageConfig.ImageConfigBuilder;
-import unnamed.ImageLoaderHelper;
 import unnamed.Post;
 import unnamed.ScreenInfo;
-import unnamed.ScrollPauseListener;
 import unnamed.TextStyler;
 
 /**
@@ -47,7 +46,7 @@ public class FragmentFavorite extends Fragment {
 	private Handler handler;
 	private int columnWidth;
 
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 
 	public FragmentFavorite() {
 	}
@@ -128,7 +127,7 @@ public class FragmentFavorite extends Fragment {
 		// The 2 passed here matches the "type" extra sent on click.
 		adapter = new DataAdapter(getActivity(), 2, imageLoader, columnWidth);
 
-		ScrollPauseListener listener = new ScrollPauseListener(imageLoader,
+		PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader,
 				true, true);
 		gridView.setOnScrollListener(listener);
 
@@ -182,19 +181,19 @@ public class FragmentFavorite extends Fragment {
 	private void initImageLoader() {
 		try {
 
-			ImageConfigBuilder config = new ImageConfigBuilder(getActivity());
+			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getActivity());
 			config.threadPriority(3);
-			config.denyMultipleSizes();
-			config.fileNamer(new CacheFileNamer());
+			config.denyCacheImageMultipleSizesInMemory();
+			config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 			// 52428800 bytes is 50 MiB.
 			config.diskCacheSize(52428800);
-			config.processingOrder(QueueProcessingType.LIFO);
+			config.tasksProcessingOrder(QueueProcessingType.LIFO);
 			config.writeDebugLogs();
 
-			ImageConfig imgConfig = config.build();
+			ImageLoaderConfiguration imgConfig = config.build();
 
 			// Initialize ImageLoader with created configuration.
-			imageLoader = ImageLoaderHelper.getInstance();
+			imageLoader = ImageLoader.getInstance();
 
 			imageLoader.init(imgConfig);
 		} catch (Exception e) {
