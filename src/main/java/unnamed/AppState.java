@@ -13,21 +13,19 @@ public class AppState {
 
 	// Posts of each section, null until loaded.
 	public static ArrayList<Post> newData, randomData, hotData, likeData, commentData, viewData;
-	// The notifications (LoginTask fills them from "notification").
-	public static ArrayList<AdItem> adItems = new ArrayList<AdItem>();
-	// The categories (from "categorys").
-	public static ArrayList<GalleryItem> galleryItems;
+	// From "notification".
+	public static ArrayList<AdItem> notifications = new ArrayList<AdItem>();
+	// From "categorys".
+	public static ArrayList<GalleryItem> categories;
 	// The other apps (from "listApp").
-	public static ArrayList<ImageInfo> categoryItems;
+	public static ArrayList<ImageInfo> apps;
 
-	// newPage: page size; randomPage: number of new posts; hotPage: show-ads flag;
-	// commentPage / likePage: the event's isnew / active flags.
-	public static int newPage, randomPage, hotPage, likePage, commentPage;
-	// currentUrl: feedback e-mail; currentTitle: fan page; urlPrefix: the data address;
-	// currentCategory: the event's category.
-	public static String currentUrl, currentTitle, urlPrefix, currentCategory;
+	// pageSize: posts a page ("value_load_more"); maxRows: number of new posts;
+	// eventIsNew / eventActive: the event's isnew / active flags.
+	public static int pageSize, maxRows, showAds, eventActive, eventIsNew;
+	// urlPrefix: the data address.
+	public static String feedbackEmail, fanPage, urlPrefix, eventCategory;
 	// Downloads folder under external storage.
 	public static String dataFolder = "/Beautiful";
-	// The help page's address.
-	public static String encryptedApiKey = "file:///android_asset/help.html";
+	public static String helpUrl = "file:///android_asset/help.html";
 }

@@ -34,9 +34,9 @@ public class LoginTask extends AsyncTask<String, String, String> {
 	public LoginTask(OnResultListener listener) {
 		super();
 		this.listener = listener;
-		AppState.galleryItems = new ArrayList<GalleryItem>();
-		AppState.adItems = new ArrayList<AdItem>();
-		AppState.categoryItems = new ArrayList<ImageInfo>();
+		AppState.categories = new ArrayList<GalleryItem>();
+		AppState.notifications = new ArrayList<AdItem>();
+		AppState.apps = new ArrayList<ImageInfo>();
 		AppState.newData = new ArrayList<Post>();
 	}
 
@@ -80,15 +80,15 @@ public class LoginTask extends AsyncTask<String, String, String> {
 					if (requestCode == 200) {
 						objectResult = new JSONObject(
 								objectResult.getString("results"));
-						AppState.currentUrl = StreamUtils.decodeBase64Reversed(objectResult
+						AppState.feedbackEmail = StreamUtils.decodeBase64Reversed(objectResult
 								.getString("emailFeadback"));
-						AppState.currentTitle = StreamUtils.decodeBase64Reversed(objectResult
+						AppState.fanPage = StreamUtils.decodeBase64Reversed(objectResult
 								.getString("fanpage"));
-						AppState.newPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
+						AppState.pageSize = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
 								.getString("value_load_more")));
-						AppState.randomPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
+						AppState.maxRows = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
 								.getString("maxRows")));
-						AppState.hotPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
+						AppState.showAds = Integer.parseInt(StreamUtils.decodeBase64Reversed(objectResult
 								.getString("showads")));
 						AppState.urlPrefix = StreamUtils.decodeBase64Reversed(objectResult
 								.getString("urldata"));
@@ -106,7 +106,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 							newItem.setAuthor(StreamUtils.decodeBase64Reversed(obj.getString("id_group")));
 							newItem.setImageUrl((StreamUtils.decodeBase64Reversed(obj
 									.getString("thumb"))));
-							AppState.galleryItems.add(newItem);
+							AppState.categories.add(newItem);
 						}
 
 						arr = new JSONArray(objectResult.getString("listApp"));
@@ -118,7 +118,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 							newApp.setSubtitle(StreamUtils.decodeBase64Reversed(obj.getString("desapp")));
 							newApp.setImageUrl(StreamUtils.decodeBase64Reversed(obj.getString("thumb")));
 							newApp.setLinkUrl(StreamUtils.decodeBase64Reversed(obj.getString("packetname")));
-							AppState.categoryItems.add(newApp);
+							AppState.apps.add(newApp);
 						}
 
 						arr = new JSONArray(objectResult.getString("notification"));
@@ -131,16 +131,16 @@ public class LoginTask extends AsyncTask<String, String, String> {
 									.getString("notification")));
 							newAd.setAdType(StreamUtils.decodeBase64Reversed(obj.getString("date")));
 							newAd.setAdText(StreamUtils.decodeBase64Reversed(obj.getString("url")));
-							AppState.adItems.add(newAd);
+							AppState.notifications.add(newAd);
 						}
 
 						arr = new JSONArray(objectResult.getString("events"));
 						for (int i = 0; i < arr.length(); i++) {
 							obj = arr.getJSONObject(i);
-							AppState.currentCategory = StreamUtils.decodeBase64Reversed(obj.getString("category"));
-							AppState.commentPage = Integer.parseInt(StreamUtils.decodeBase64Reversed(obj
+							AppState.eventCategory = StreamUtils.decodeBase64Reversed(obj.getString("category"));
+							AppState.eventIsNew = Integer.parseInt(StreamUtils.decodeBase64Reversed(obj
 									.getString("isnew")));
-							AppState.likePage = Integer.parseInt(StreamUtils.decodeBase64Reversed(obj
+							AppState.eventActive = Integer.parseInt(StreamUtils.decodeBase64Reversed(obj
 									.getString("active")));
 						}
 

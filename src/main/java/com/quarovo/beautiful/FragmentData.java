@@ -362,10 +362,10 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 	}
 
 	private void setupPageIndicator() {
-		int totalPage = AppState.randomPage;
-		int eachPage = AppState.newPage;
+		int totalPage = AppState.maxRows;
+		int eachPage = AppState.pageSize;
 		// With no more items than one page holds, no page bar is built.
-		if (totalPage <= AppState.newPage)
+		if (totalPage <= AppState.pageSize)
 			return;
 		// Pages are rounded up: 45 items at 20 per page give 2 plus 1 for the remainder, which is
 		// 3 pages.

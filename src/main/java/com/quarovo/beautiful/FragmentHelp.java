@@ -34,8 +34,8 @@ public class FragmentHelp extends Fragment {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setAllowContentAccess(true);
-		// The URL loaded here is whatever string AppState.encryptedApiKey holds.
-		webView.loadUrl(AppState.encryptedApiKey);
+		// The URL loaded here is whatever string AppState.helpUrl holds.
+		webView.loadUrl(AppState.helpUrl);
 		webView.setVisibility(View.INVISIBLE);
 
 		// This replaces the plain client set earlier. Only PageClient handles the finish and error

@@ -15,7 +15,7 @@ import unnamed.AppState;
 import unnamed.NotificationAdapter;
 
 /**
- * Lists entries from AppState.adItems. Tapping an entry opens its location as a URI.
+ * Lists entries from AppState.notifications. Tapping an entry opens its location as a URI.
  */
 public class FragmentNotification extends Fragment {
 
@@ -32,14 +32,15 @@ public class FragmentNotification extends Fragment {
 		emptyView = (TextView) rootView.findViewById(R.id.tvNotification);
 		emptyView.setVisibility(View.GONE);
 
-		// Empty-state text is decided once at creation. Later changes to adItems do not toggle it.
-		if (AppState.adItems.size() == 0) {
+		// Empty-state text is decided once at creation. Later changes to the notifications do not
+		// toggle it.
+		if (AppState.notifications.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setText(getString(R.string.str_no_notifications));
 		}
 
 		NotificationAdapter adapter = new NotificationAdapter(getActivity(),
-				R.layout.item_notification, AppState.adItems);
+				R.layout.item_notification, AppState.notifications);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -49,13 +50,13 @@ public class FragmentNotification extends Fragment {
 
 				// The value "empty" (compared ignoring case) marks entries that have no link. A
 				// null location would throw here.
-				if (!AppState.adItems.get(position).getLocation()
+				if (!AppState.notifications.get(position).getLocation()
 						.equalsIgnoreCase("empty")) {
 					try {
 						
 						startActivity(new Intent(Intent.ACTION_VIEW,
 
-								Uri.parse(AppState.adItems.get(position)
+								Uri.parse(AppState.notifications.get(position)
 										.getLocation())));
 
 					} catch (Exception e) {

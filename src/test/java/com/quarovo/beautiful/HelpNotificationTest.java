@@ -29,8 +29,8 @@ public class HelpNotificationTest {
 
 	private void open(int section) {
 		AppState.newData = new ArrayList<>(java.util.List.of(new Post()));
-		AppState.newPage = 6;
-		AppState.randomPage = 1;
+		AppState.pageSize = 6;
+		AppState.maxRows = 1;
 		home = Robolectric.buildActivity(ActivityHome.class).setup().get();
 		home.showSection(section);
 		ShadowLooper.idleMainLooper();
@@ -39,7 +39,7 @@ public class HelpNotificationTest {
 	// Help loads its page hidden behind the progress bar, shows it when finished, and shows the error text on failure.
 	@Test
 	public void help() throws Exception {
-		AppState.encryptedApiKey = "file:///android_asset/help.html";
+		AppState.helpUrl = "file:///android_asset/help.html";
 		open(9);
 		home.getAssets().open("help.html").close();
 		WebView web = home.findViewById(R.id.webViewHelps);
@@ -48,23 +48,23 @@ public class HelpNotificationTest {
 		assertEquals(View.INVISIBLE, web.getVisibility());
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.onPageFinished(web, AppState.encryptedApiKey);
+		client.onPageFinished(web, AppState.helpUrl);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.INVISIBLE, progress.getVisibility());
-		client.onReceivedError(web, -2, "offline", AppState.encryptedApiKey);
+		client.onReceivedError(web, -2, "offline", AppState.helpUrl);
 		assertTrue(shadowOf(web).getLastLoadData().data.contains(home.getString(R.string.erroopsproblem)));
 	}
 
 	// Notifications lists the items; a tap opens the item's link, unless it is "empty".
 	@Test
 	public void notifications() {
-		AppState.adItems = new ArrayList<>();
+		AppState.notifications = new ArrayList<>();
 		for (String url : new String[] { "http://a.example/1", "empty", "http://a.example/3" }) {
 			AdItem item = new AdItem();
 			item.setAdImage("title " + url);
 			item.setAdLink("message " + url);
 			item.setAdText(url);
-			AppState.adItems.add(item);
+			AppState.notifications.add(item);
 		}
 		open(8);
 		ListView list = home.findViewById(R.id.listData);
@@ -84,7 +84,7 @@ public class HelpNotificationTest {
 	// With no notifications the empty text shows.
 	@Test
 	public void noNotifications() {
-		AppState.adItems = new ArrayList<>();
+		AppState.notifications = new ArrayList<>();
 		open(8);
 		TextView empty = home.findViewById(R.id.tvNotification);
 		assertEquals(View.VISIBLE, empty.getVisibility());

@@ -31,8 +31,8 @@ public class LibraryTest {
 
 	private GridView open(int section, int count) throws Exception {
 		AppState.newData = new ArrayList<>(List.of(post("1")));
-		AppState.newPage = 6;
-		AppState.randomPage = 1;
+		AppState.pageSize = 6;
+		AppState.maxRows = 1;
 		home = Robolectric.buildActivity(ActivityHome.class).setup().get();
 		home.showSection(section);
 		return grid(count);

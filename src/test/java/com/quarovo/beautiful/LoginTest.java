@@ -38,12 +38,12 @@ public class LoginTest {
 	// The splash logs in, fills AppState from the server and opens the home screen.
 	@Test
 	public void loginFillsStateAndOpensHome() throws Exception {
-		AppState.newPage = AppState.randomPage = 0;
+		AppState.pageSize = AppState.maxRows = 0;
 		assertEquals(ActivityHome.class.getName(), splashOpens());
-		assertEquals(6, AppState.newPage);
-		assertEquals(32, AppState.randomPage);
+		assertEquals(6, AppState.pageSize);
+		assertEquals(32, AppState.maxRows);
 		assertEquals("http://localhost/data/", AppState.urlPrefix);
-		assertEquals(3, AppState.adItems.size());
+		assertEquals(3, AppState.notifications.size());
 		assertEquals(6, AppState.newData.size());
 		assertEquals("Harbour walk", AppState.newData.get(0).getTitle());
 		assertEquals("http://localhost/data/img/32.png", AppState.newData.get(0).getUrl());
@@ -53,7 +53,7 @@ public class LoginTest {
 	// A refused login on a first start still opens home, toasting the code, or the offline text without a network.
 	@Test
 	public void failedLoginToasts() throws Exception {
-		AppState.newPage = AppState.randomPage = 0;
+		AppState.pageSize = AppState.maxRows = 0;
 		AppState.urlPrefix = null;
 		String pass = AesCipher.SETTINGS.getProperty(PASS);
 		AesCipher.SETTINGS.setProperty(PASS, "wrong");

@@ -35,8 +35,8 @@ public class UpdateCheckerTest {
 				.putBoolean("notice_enabled", true).putString("notice", "<b>Hello</b>")
 				.putString("notice_vi", "<b>Xin chao</b>").commit();
 		AppState.newData = new ArrayList<>(List.of(new Post()));
-		AppState.newPage = 6;
-		AppState.randomPage = 1;
+		AppState.pageSize = 6;
+		AppState.maxRows = 1;
 		home = Robolectric.buildActivity(ActivityHome.class).setup().get();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
