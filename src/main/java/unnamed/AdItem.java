@@ -4,42 +4,38 @@ package unnamed;
  * One notification from the login answer ("notification").
  */
 public class AdItem {
-	// adTitle: notification id; adImage: its title; adLink: its message text;
-	// adType: its date; adText: its url ("empty" when it has none).
-	private String adTitle, adImage, adLink, adType, adText;
+	// location: its url ("empty" when it has none).
+	private String id, title, message, date, location;
 
-	public void setAdTitle(String adTitle) {
-		this.adTitle = adTitle;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	// The notification's title.
-	public String getAdImage() {
-		return adImage;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setAdImage(String adImage) {
-		this.adImage = adImage;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	// The notification's message text.
-	public String getAdLink() {
-		return adLink;
+	public String getMessage() {
+		return message;
 	}
 
-	public void setAdLink(String adLink) {
-		this.adLink = adLink;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
-	public void setAdType(String adType) {
-		this.adType = adType;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public void setAdText(String adText) {
-		this.adText = adText;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
-	// The notification's url, as stored by setAdText.
 	public String getLocation() {
-		return adText;
+		return location;
 	}
 }

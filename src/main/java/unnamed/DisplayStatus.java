@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * One entry of the page bar: its page number (level) and whether it is already loaded (enabled).
+ * One entry of the page bar: its page number and whether it is already loaded (enabled).
  */
 public class DisplayStatus {
 	private boolean enabled;
-	private int level;
+	private int page;
 
 	public boolean isEnabled() {
 		return enabled;
@@ -15,11 +15,11 @@ public class DisplayStatus {
 		this.enabled = enabled;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getPage() {
+		return page;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setPage(int page) {
+		this.page = page;
 	}
 }

@@ -4,27 +4,25 @@ package unnamed;
  * One category from the login answer ("categorys").
  */
 public class GalleryItem {
-	// id: the category title; title: its value; thumbnailUrl: its group name;
-	// author: its group id; imageUrl: its thumbnail.
-	private String id, title, thumbnailUrl, author, imageUrl;
-
-	public void setId(String id) {
-		this.id = id;
-	}
+	private String title, value, groupName, groupId, thumbnailUrl;
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
 	public void setThumbnailUrl(String thumbnailUrl) {
 		this.thumbnailUrl = thumbnailUrl;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 }

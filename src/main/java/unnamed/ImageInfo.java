@@ -4,8 +4,8 @@ package unnamed;
  * One other app from the login answer ("listApp").
  */
 public class ImageInfo {
-	// title: app name; subtitle: app description; imageUrl: icon; linkUrl: package name.
-	private String title, subtitle, imageUrl, linkUrl;
+	// title: app name; subtitle: app description; imageUrl: icon.
+	private String title, subtitle, imageUrl, packageName;
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -19,7 +19,7 @@ public class ImageInfo {
 		this.imageUrl = imageUrl;
 	}
 
-	public void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 }

@@ -99,12 +99,12 @@ public class LoginTask extends AsyncTask<String, String, String> {
 						for (int i = 0; i < arr.length(); i++) {
 							obj = arr.getJSONObject(i);
 							newItem = new GalleryItem();
-							newItem.setId(StreamUtils.decodeBase64Reversed(obj.getString("title")));
-							newItem.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("value")));
-							newItem.setThumbnailUrl(StreamUtils.decodeBase64Reversed(obj
+							newItem.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("title")));
+							newItem.setValue(StreamUtils.decodeBase64Reversed(obj.getString("value")));
+							newItem.setGroupName(StreamUtils.decodeBase64Reversed(obj
 									.getString("group_name")));
-							newItem.setAuthor(StreamUtils.decodeBase64Reversed(obj.getString("id_group")));
-							newItem.setImageUrl((StreamUtils.decodeBase64Reversed(obj
+							newItem.setGroupId(StreamUtils.decodeBase64Reversed(obj.getString("id_group")));
+							newItem.setThumbnailUrl((StreamUtils.decodeBase64Reversed(obj
 									.getString("thumb"))));
 							AppState.categories.add(newItem);
 						}
@@ -117,7 +117,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 							newApp.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("nameapp")));
 							newApp.setSubtitle(StreamUtils.decodeBase64Reversed(obj.getString("desapp")));
 							newApp.setImageUrl(StreamUtils.decodeBase64Reversed(obj.getString("thumb")));
-							newApp.setLinkUrl(StreamUtils.decodeBase64Reversed(obj.getString("packetname")));
+							newApp.setPackageName(StreamUtils.decodeBase64Reversed(obj.getString("packetname")));
 							AppState.apps.add(newApp);
 						}
 
@@ -125,12 +125,12 @@ public class LoginTask extends AsyncTask<String, String, String> {
 						for (int i = 0; i < arr.length(); i++) {
 							obj = arr.getJSONObject(i);
 							AdItem newAd = new AdItem();
-							newAd.setAdTitle(StreamUtils.decodeBase64Reversed(obj.getString("id")));
-							newAd.setAdImage(StreamUtils.decodeBase64Reversed(obj.getString("title")));
-							newAd.setAdLink(StreamUtils.decodeBase64Reversed(obj
+							newAd.setId(StreamUtils.decodeBase64Reversed(obj.getString("id")));
+							newAd.setTitle(StreamUtils.decodeBase64Reversed(obj.getString("title")));
+							newAd.setMessage(StreamUtils.decodeBase64Reversed(obj
 									.getString("notification")));
-							newAd.setAdType(StreamUtils.decodeBase64Reversed(obj.getString("date")));
-							newAd.setAdText(StreamUtils.decodeBase64Reversed(obj.getString("url")));
+							newAd.setDate(StreamUtils.decodeBase64Reversed(obj.getString("date")));
+							newAd.setLocation(StreamUtils.decodeBase64Reversed(obj.getString("url")));
 							AppState.notifications.add(newAd);
 						}
 

@@ -12,7 +12,7 @@ import com.quarovo.beautiful.R;
 import java.util.List;
 
 /**
- * Rows of notifications: the title (kept in adImage by LoginTask) and the message (adLink).
+ * Rows of notifications: the title and the message.
  */
 public class NotificationAdapter extends ArrayAdapter<AdItem> {
 	private int layout;
@@ -30,9 +30,9 @@ public class NotificationAdapter extends ArrayAdapter<AdItem> {
 		}
 		AdItem item = getItem(position);
 		((TextView) convertView.findViewById(R.id.tvTitle)).setText(item
-				.getAdImage());
+				.getTitle());
 		((TextView) convertView.findViewById(R.id.tvMessage)).setText(item
-				.getAdLink());
+				.getMessage());
 		return convertView;
 	}
 }

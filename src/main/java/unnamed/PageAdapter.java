@@ -56,7 +56,7 @@ public class PageAdapter extends BaseAdapter {
         RelativeLayout cover = (RelativeLayout) item
                 .findViewById(R.id.view_page);
         TextView title = (TextView) item.findViewById(R.id.title);
-        title.setText(pages.get(position).getLevel() + "");
+        title.setText(pages.get(position).getPage() + "");
         title.setTextColor(0xFF0054FF);
         if (pages.get(position).isEnabled()) {
             cover.setAlpha(0.2f);

@@ -378,12 +378,12 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 			final ArrayList<DisplayStatus> statuses = new ArrayList<DisplayStatus>();
 			DisplayStatus status = new DisplayStatus();
 			status.setEnabled(true);
-			status.setLevel(0);
+			status.setPage(0);
 			statuses.add(status);
 			for (int i = 1; i < pages; i++) {
 				status = new DisplayStatus();
 				status.setEnabled(false);
-				status.setLevel(i);
+				status.setPage(i);
 				statuses.add(status);
 			}
 			final PageAdapter pageAdapter = new PageAdapter(getActivity());

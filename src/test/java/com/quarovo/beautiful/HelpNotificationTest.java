@@ -61,9 +61,9 @@ public class HelpNotificationTest {
 		AppState.notifications = new ArrayList<>();
 		for (String url : new String[] { "http://a.example/1", "empty", "http://a.example/3" }) {
 			AdItem item = new AdItem();
-			item.setAdImage("title " + url);
-			item.setAdLink("message " + url);
-			item.setAdText(url);
+			item.setTitle("title " + url);
+			item.setMessage("message " + url);
+			item.setLocation(url);
 			AppState.notifications.add(item);
 		}
 		open(8);
