@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.startapp.android.publish.model.AdPreferences;
 import com.startapp.android.publish.model.GetAdRequest;
@@ -45,6 +46,6 @@ public class HtmlAdLoader extends AdTypeLoader {
     protected void onLoadFinished(Boolean result) {
         // Logging comes after the base call, so it runs only once state and callbacks are done.
         super.onLoadFinished(result);
-        Logger.log(4, "Html onPostExecute, result=[" + result + "]");
+        Logger.log(Log.INFO, "Html onPostExecute, result=[" + result + "]");
     }
 }

@@ -6,7 +6,7 @@ public class Logger {
 	private static final String TAG = "AdLoader";
 
 	/**
-	 * level is an android.util.Log priority (4 = INFO).
+	 * level is an android.util.Log priority.
 	 */
 	public static void log(int level, String msg) {
 		Log.println(level, TAG, msg);

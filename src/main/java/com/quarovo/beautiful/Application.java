@@ -126,8 +126,7 @@ public class Application extends Activity {
 		TextView headerTextLayout = new TextView(context);
 		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, so this sets the rule rather than clearing it.
-		tlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		tlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		headerTextLayout.setLayoutParams(tlp);
 		headerTextLayout.setTextColor(Color.BLACK);
 		headerTextLayout.setText(getString(R.string.app_name));
@@ -141,8 +140,8 @@ public class Application extends Activity {
 		LinearLayout layout = new LinearLayout(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, pathSize);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.setMargins(pathSize, pathSize, pathSize, pathSize / 2);
 		layout.setGravity(Gravity.CENTER);
 		layout.setPadding(lv, 0, lv, 0);

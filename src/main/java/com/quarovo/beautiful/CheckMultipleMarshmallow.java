@@ -58,15 +58,14 @@ public class CheckMultipleMarshmallow extends AppCompatActivity {
 
 		List<String> listPermissionsNeeded = new ArrayList<>();
 
-		// A non-zero value means not granted, because PERMISSION_GRANTED is 0.
-		if (cameraPermission != 0) {
+		if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add(Manifest.permission.CAMERA);
 		}
-		if (FilePermission != 0) {
+		if (FilePermission != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded
 					.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		if (Recording != 0) {
+		if (Recording != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
 		}
 

@@ -126,13 +126,13 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 		uiHandler = new Handler();
 		RelativeLayout contentLayout = new RelativeLayout(getActivity());
 		RelativeLayout.LayoutParams relParam = new RelativeLayout.LayoutParams(
-				-1, -1);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		relParam.setMargins(0, 0, 0, 0);
 		contentLayout.setLayoutParams(relParam);
 		rootLayout.addView(contentLayout);
 
 		RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
-				-1, -1);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		gridView = new GridView(getActivity());
 		gridView.setFastScrollEnabled(true);
 		gridView.setLayoutParams(relParams);
@@ -157,7 +157,7 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 		contentLayout.addView(gridView);
 
 		RelativeLayout.LayoutParams relParams_emty = new RelativeLayout.LayoutParams(
-				-1, -1);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		emptyView = new TextView(getActivity());
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setLayoutParams(relParams_emty);
