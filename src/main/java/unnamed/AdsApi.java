@@ -111,10 +111,9 @@ public class AdsApi {
     }
 
     public static String getBanner(Context ctx) {
-        String value = ctx.getSharedPreferences(
+        return ctx.getSharedPreferences(
                 "AdsNetworkAPI", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).getString(
                 "banner", "");
-        return value;
     }
 
     private void saveInterstitial(Context ctx, String value) {
@@ -126,10 +125,9 @@ public class AdsApi {
     }
 
     public static String getInterstitial(Context ctx) {
-        String value = ctx.getSharedPreferences(
+        return ctx.getSharedPreferences(
                 "AdsNetworkAPI", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).getString(
                 "interal", "");
-        return value;
     }
 
     private void saveInterstitialInApp(Context ctx, String value) {

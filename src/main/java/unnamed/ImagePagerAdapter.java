@@ -7,14 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -61,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((RelativeLayout) object);
+		return view == object;
 	}
 
 	@Override
@@ -217,13 +215,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 								"Share via"));
 					}
 				});
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 		return viewLayout;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((View) object);
 	}
 
 }

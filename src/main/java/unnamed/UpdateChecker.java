@@ -32,8 +32,6 @@ public class UpdateChecker {
 		try {
 			if (PreferenceReader.getLatestVersion(context) != null
 					&& NetworkUtils.isNetworkAvailable(context)) {
-				settingsValues = new ArrayList<Integer>();
-				settingsValues.clear();
 				settingsValues = UpdateConfig.getSettings(context);
 				String versionName = context.getPackageManager()
 						.getPackageInfo(context.getPackageName(), 0).versionName;
@@ -168,13 +166,13 @@ public class UpdateChecker {
 				alertDialog.setCancelable(false);
 				// The dialog is created before the listener is attached, because the close button
 				// needs the dialog it dismisses.
-				final AlertDialog helloDialog = alertDialog.create();
-				cancelBtn.setOnClickListener(new NoticeCloseClickListener(this,helloDialog));
+				final AlertDialog noticeDialog = alertDialog.create();
+				cancelBtn.setOnClickListener(new NoticeCloseClickListener(this,noticeDialog));
 
 				try {
 					// Errors from show are caught here, so a failure to display the dialog does
 					// not reach checkForUpdate.
-					helloDialog.show();
+					noticeDialog.show();
 				} catch (Exception e) {
 					e.printStackTrace();
 

@@ -394,9 +394,8 @@ public class FragmentData extends Fragment implements View.OnClickListener,
 						int position, long l) {
 					// A page entry is enabled when tapped and never disabled again, so each page
 					// can be loaded only once.
-					if (!(statuses.get(position)).isEnabled()) {
-						((DisplayStatus) statuses.get(position))
-								.setEnabled(true);
+					if (!statuses.get(position).isEnabled()) {
+						statuses.get(position).setEnabled(true);
 						pageAdapter.setPages(statuses);
 						loadMoreBar.setVisibility(View.VISIBLE);
 						gridView.smoothScrollToPosition(0);
